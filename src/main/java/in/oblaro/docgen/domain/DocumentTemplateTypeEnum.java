@@ -1,0 +1,6 @@
+package in.oblaro.docgen.domain;
+
+public enum DocumentTemplateTypeEnum {
+
+    HTMLTEMPLATE, JASPERTEMPLATE
+}

@@ -1,0 +1,70 @@
+package in.oblaro.docgen.service.impl;
+
+import in.oblaro.docgen.dao.DataProviderLineItemDAO;
+import in.oblaro.docgen.domain.DataProviderLineItem;
+import in.oblaro.docgen.domain.SqlQueryConf;
+import in.oblaro.docgen.exception.DynamicDocumentException;
+import in.oblaro.docgen.service.DataProviderLineItemService;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Propagation;
+import org.springframework.transaction.annotation.Transactional;
+import org.springframework.util.Assert;
+
+@Service("dataProviderLineItemService")
+public class DataProviderLineItemServiceImpl implements DataProviderLineItemService {
+	@Autowired
+	private DataProviderLineItemDAO dataProviderLineItemDAO;
+
+	@Override
+	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
+	public List<DataProviderLineItem> findDataProviderLineItems(Long dataProviderId) throws DynamicDocumentException {
+		return this.dataProviderLineItemDAO.findAllDataProviderLineItem(dataProviderId, "executionOrder", Boolean.TRUE);
+	}
+
+	@Override
+	@Transactional(propagation = Propagation.REQUIRED, readOnly = true)
+	public List<Map<String, Object>> executeDataProvideLineItem(DataProviderLineItem dataProviderLineItem, Map<String, Object> documentTemplateContextMap) throws DynamicDocumentException {
+		SqlQueryConf sqlQueryConf = dataProviderLineItem.getSqlQueryConf();
+		StringBuilder sqlQueryBuffer = new StringBuilder(sqlQueryConf.getSqlSelectQueryDef());
+		if(!StringUtils.isEmpty(sqlQueryConf.getSqlWhereQueryDef())) {
+			String[] whereClauseReplacements = prepareWhereClauseElementsToReplace(dataProviderLineItem);
+			Assert.notEmpty(whereClauseReplacements);
+			String sqlQueryWhereClause = buildSQLWherePartString(sqlQueryConf.getSqlWhereQueryDef(), whereClauseReplacements, documentTemplateContextMap);
+			sqlQueryBuffer.append(" " + sqlQueryWhereClause);
+		}
+		List<Map<String, Object>> resultRecords = this.dataProviderLineItemDAO.fetchResultList(sqlQueryBuffer.toString());
+		return resultRecords;
+	}
+
+	private String[] prepareWhereClauseElementsToReplace(DataProviderLineItem dataProviderLineItem) throws DynamicDocumentException {
+		SqlQueryConf sqlQueryConf = dataProviderLineItem.getSqlQueryConf();
+		if(StringUtils.isEmpty(sqlQueryConf.getWhereClauseBindingDef())) {
+			Throwable t = new Throwable("Query Id:=" + dataProviderLineItem.getId());
+			throw new DynamicDocumentException("document-generator-where-binding-not-defined", t);
+		}
+		String[] whereClauseReplacements = StringUtils.split(sqlQueryConf.getWhereClauseBindingDef(), ",");
+		return whereClauseReplacements;
+	}
+
+	private String buildSQLWherePartString(String sqlWhereClause, String[] whereClauseReplacements, Map<String, Object> documentTemplateContextMap) throws DynamicDocumentException{
+		String sqlQueryWhereClause = sqlWhereClause;
+		for (String whereClauseReplacement : whereClauseReplacements) {
+			String replacementValue = documentTemplateContextMap.get(whereClauseReplacement)!=null?documentTemplateContextMap.get(whereClauseReplacement).toString():"";
+			if(replacementValue.isEmpty()) {
+				replacementValue = documentTemplateContextMap.get("PRM_ADMISSION_ID")!=null?documentTemplateContextMap.get("PRM_ADMISSION_ID").toString():"";
+			}
+			if(StringUtils.isEmpty(replacementValue)) {
+				throw new DynamicDocumentException("failed_to_find_replacement_for_param"+whereClauseReplacement);
+			}
+			sqlQueryWhereClause = sqlQueryWhereClause.replace(whereClauseReplacement, replacementValue);
+		}
+		return sqlQueryWhereClause;
+	}
+
+}
