@@ -1,0 +1,4 @@
+package in.oblaro.docgen.exception;
+
+public class ValidationException extends RuntimeException {
+}

@@ -1,0 +1,5 @@
+package in.oblaro.docgen.model;
+
+public enum SortOrder {
+	ASC, DESC
+}
