@@ -26,6 +26,11 @@ public abstract class DatabaseTest {
 		return prefix + "_" + System.nanoTime();
 	}
 
+	protected void flushAndClear() {
+		sessionFactory.getCurrentSession().flush();
+		sessionFactory.getCurrentSession().clear();
+	}
+
 	protected Long nextId(String sequence) {
 		return ((Number) sessionFactory.getCurrentSession().createSQLQuery("SELECT NEXTVAL(" + sequence + ")").uniqueResult()).longValue();
 	}
