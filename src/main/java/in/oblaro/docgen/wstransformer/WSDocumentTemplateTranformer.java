@@ -25,13 +25,19 @@ public class WSDocumentTemplateTranformer {
 	public static WSDocumentTemplateConf convertToWsDocumentTemplateConf(final DocumentTemplateConf documentTemplateConf) {
 		WSDocumentTemplateConf wsDocumentTemplateConf = new WSDocumentTemplateConf();;
 		
+		wsDocumentTemplateConf.setDocumentTypeId(documentTemplateConf.getDocumentType().getId());
+		wsDocumentTemplateConf.setTemplateName(documentTemplateConf.getTemplateName());
+		wsDocumentTemplateConf.setTemplateType(documentTemplateConf.getTemplateType());
+		wsDocumentTemplateConf.setTemplateId(documentTemplateConf.getId());
+		wsDocumentTemplateConf.setIsHindi(documentTemplateConf.getIsHindi());
 		if (documentTemplateConf.getTemplateType().equals(DocumentTemplateTypeEnum.HTMLTEMPLATE)) {
-			wsDocumentTemplateConf.setDocumentTypeId(documentTemplateConf.getDocumentType().getId());
 			wsDocumentTemplateConf.setTemplateContent(((HTMLTemplateConf) documentTemplateConf).getTemplateContent());
-			wsDocumentTemplateConf.setTemplateName(documentTemplateConf.getTemplateName());
-			wsDocumentTemplateConf.setTemplateType(documentTemplateConf.getTemplateType());
-			wsDocumentTemplateConf.setTemplateId(documentTemplateConf.getId());
-			wsDocumentTemplateConf.setIsHindi(documentTemplateConf.getIsHindi());
+		} else {
+			JasperTemplateConf jasperTemplateConf = (JasperTemplateConf) documentTemplateConf;
+			wsDocumentTemplateConf.setMainReportPath(jasperTemplateConf.getMainReportPath());
+			wsDocumentTemplateConf.setReportParams(jasperTemplateConf.getReportParams());
+			wsDocumentTemplateConf.setRepeatHeader(jasperTemplateConf.getRepeatHeader());
+			wsDocumentTemplateConf.setRepeatFooter(jasperTemplateConf.getRepeatFooter());
 		}
 		
 		return wsDocumentTemplateConf;
@@ -43,15 +49,19 @@ public class WSDocumentTemplateTranformer {
 		if (wsDocumentTemplateConf.getTemplateType().equals(DocumentTemplateTypeEnum.HTMLTEMPLATE)) {
 			
 			documentTemplateConf = new HTMLTemplateConf();
-			documentTemplateConf.setId(wsDocumentTemplateConf.getTemplateId());
-			documentTemplateConf.setTemplateName(wsDocumentTemplateConf.getTemplateName());
-			documentTemplateConf.setTemplateType(DocumentTemplateTypeEnum.HTMLTEMPLATE);
-			documentTemplateConf.setIsHindi(wsDocumentTemplateConf.getIsHindi());
 			((HTMLTemplateConf)documentTemplateConf).setTemplateContent(wsDocumentTemplateConf.getTemplateContent());
 		} else {
-			documentTemplateConf = new JasperTemplateConf();
-			documentTemplateConf.setTemplateType(DocumentTemplateTypeEnum.JASPERTEMPLATE);
+			JasperTemplateConf jasperTemplateConf = new JasperTemplateConf();
+			jasperTemplateConf.setMainReportPath(wsDocumentTemplateConf.getMainReportPath());
+			jasperTemplateConf.setReportParams(wsDocumentTemplateConf.getReportParams());
+			jasperTemplateConf.setRepeatHeader(wsDocumentTemplateConf.getRepeatHeader());
+			jasperTemplateConf.setRepeatFooter(wsDocumentTemplateConf.getRepeatFooter());
+			documentTemplateConf = jasperTemplateConf;
 		}
+		documentTemplateConf.setId(wsDocumentTemplateConf.getTemplateId());
+		documentTemplateConf.setTemplateName(wsDocumentTemplateConf.getTemplateName());
+		documentTemplateConf.setTemplateType(wsDocumentTemplateConf.getTemplateType());
+		documentTemplateConf.setIsHindi(wsDocumentTemplateConf.getIsHindi());
 		
 		DynamicDocumentType documentType = new DynamicDocumentType();
 		documentType.setId(wsDocumentTemplateConf.getDocumentTypeId());
