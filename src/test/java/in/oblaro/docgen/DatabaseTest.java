@@ -67,4 +67,18 @@ public abstract class DatabaseTest {
 		sql("INSERT INTO dydt_document_data_provider VALUES (?1, ?2, ?3)", id, documentTypeId, templateDataProviderId);
 		return id;
 	}
+
+	protected Long insertHtmlTemplate(Long documentTypeId, String templateContent, boolean whetherDefault) {
+		Long id = nextId("dydt_template_conf_seq");
+		sql("INSERT INTO dydt_template_conf (id, templateType, documentTypeId, templateName, whetherDefault, isHindi, templateContent) VALUES (?1, 'HTMLTEMPLATE', ?2, ?3, ?4, 0, ?5)",
+				id, documentTypeId, unique("T"), whetherDefault, templateContent);
+		return id;
+	}
+
+	protected Long insertMapping(Long documentTypeId, Long ownerId, Long templateId, boolean useDefaultTemplate, boolean whetherActive) {
+		Long id = nextId("dydt_owner_conf_seq");
+		sql("INSERT INTO dydt_owner_conf (id, documentTypeId, ownerId, templateId, useDefaultTemplate, whetherActive) VALUES (?1, ?2, ?3, ?4, ?5, ?6)",
+				id, documentTypeId, ownerId, templateId, useDefaultTemplate, whetherActive);
+		return id;
+	}
 }
