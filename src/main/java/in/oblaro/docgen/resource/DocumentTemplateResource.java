@@ -1,13 +1,17 @@
 package in.oblaro.docgen.resource;
 
 import in.oblaro.docgen.domain.DocumentTemplateConf;
+import in.oblaro.docgen.domain.DocumentTemplateTypeEnum;
 import in.oblaro.docgen.domain.HTMLTemplateConf;
 import in.oblaro.docgen.domain.JasperTemplateConf;
 import in.oblaro.docgen.exception.DynamicDocumentException;
 import in.oblaro.docgen.model.DataListCriteria;
+import in.oblaro.docgen.model.DynamicDocumentData;
+import in.oblaro.docgen.model.GenerateDocumentRequest;
 import in.oblaro.docgen.model.ws.GridData;
 import in.oblaro.docgen.model.ws.WSDocumentTemplateConf;
 import in.oblaro.docgen.model.ws.WSDocumentTemplateListModel;
+import in.oblaro.docgen.service.DocumentGeneratorService;
 import in.oblaro.docgen.service.DocumentTemplateConfService;
 import in.oblaro.docgen.wstransformer.WSDocumentTemplateTranformer;
 
@@ -23,8 +27,10 @@ import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Component;
 
 @Component
@@ -33,6 +39,14 @@ public class DocumentTemplateResource {
 
     @Autowired
     private DocumentTemplateConfService documentTemplateConfService;
+
+    @Autowired
+    @Qualifier("htmlTemplateDocGenService")
+    private DocumentGeneratorService htmlTemplateDocGenService;
+
+    @Autowired
+    @Qualifier("jasperDocGenService")
+    private DocumentGeneratorService jasperDocGenService;
 
     @GET
     @Path(value = "/findAll")
@@ -138,5 +152,18 @@ public class DocumentTemplateResource {
             documentTemplateConfService.markAsDefaultTemplateConf(oldDocumentTemplateConf,
                     documentTemplateConf);
         }
+    }
+
+    @POST
+    @Path(value = "/generateDocument")
+    @Consumes(MediaType.APPLICATION_JSON)
+    @Produces(MediaType.APPLICATION_OCTET_STREAM)
+    public Response generateDocument(GenerateDocumentRequest generateDocumentRequest) throws Exception {
+        DocumentTemplateConf documentTemplateConf = documentTemplateConfService.findById(generateDocumentRequest.getTemplateConfigId());
+        DocumentGeneratorService documentGeneratorService = DocumentTemplateTypeEnum.JASPERTEMPLATE.equals(documentTemplateConf.getTemplateType())
+                ? jasperDocGenService : htmlTemplateDocGenService;
+        DynamicDocumentData dynamicDocumentData = documentGeneratorService.generateDocument(documentTemplateConf, generateDocumentRequest.getReportParamMap());
+        return Response.ok(dynamicDocumentData.getData())
+                .header("Content-Disposition", "attachment; filename=\"" + dynamicDocumentData.getFileName() + "\"").build();
     }
 }

@@ -9,6 +9,7 @@ import in.oblaro.docgen.model.KeyValueModel;
 import in.oblaro.docgen.service.DataProviderLineItemService;
 import in.oblaro.docgen.service.DocumentDataProviderService;
 import in.oblaro.docgen.service.DocumentGeneratorService;
+import in.oblaro.docgen.service.DocumentTemplateConfService;
 import in.oblaro.docgen.util.KeyValueUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -21,10 +22,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.sf.jasperreports.engine.JREmptyDataSource;
+import net.sf.jasperreports.engine.JasperCompileManager;
 import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -47,12 +49,15 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
 
     private static final String DOCX = ".docx";
     private static final String GARGI = "gargi";
+    private static final String HTML_TO_PDF_REPORT = "/jasper/html_to_pdf.jrxml";
 
     private static final Logger logger = LogManager.getLogger();
     @Autowired
     private DataProviderLineItemService dataProviderLineItemService;
     @Autowired
     private DocumentDataProviderService documentDataProviderService;
+    @Autowired
+    private DocumentTemplateConfService documentTemplateConfService;
     @Value("${dynamic_doc_jasper_location}")
     private String jasperFileLocation;
 
@@ -96,30 +101,39 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
             TemplateDataSource primaryDataSource = (TemplateDataSource) jasperReportParams.get(docGenContextModel.getPrimaryDataSource());
             String mainReportPath = jasperTemplateConf.getMainReportPath().replace("BASEPATH", jasperFileLocation);
             JasperPrint jasperPrint = JasperFillManager.fillReport(mainReportPath, jasperReportParams, primaryDataSource);
-            InputStream is = null;
-            JRLoader.loadObject(is);
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             JasperExportManager.exportReportToPdfStream(jasperPrint, bos);
             byte[] bytes = bos.toByteArray();
-            return null;
+            DynamicDocumentData dynamicDocumentData = new DynamicDocumentData();
+            dynamicDocumentData.setData(bytes);
+            dynamicDocumentData.setFileName(generateFileName(documentTemplateConf.getDocumentType()));
+            return dynamicDocumentData;
         } catch (Exception e) {
             throw new DynamicDocumentException("dynamic_document_generation_failed", e);
         }
     }
 
     @Override
+    @Transactional(propagation = Propagation.REQUIRED, readOnly = true)
     public DynamicDocumentData generateDocumentByDocumentOwnerConfig(Long documentOwnerConfigId, Map<String, Object> contextMap) throws DynamicDocumentException {
-        return null;
+        return generateDocument(documentTemplateConfService.findDocumentTemplateConfByDocumentOwnerConfigId(documentOwnerConfigId), contextMap);
     }
 
     @Override
     public byte[] generateDocumentWithByteContents(DocumentTemplateConf documentTemplateConf, Map<String, Object> reportParams) throws DynamicDocumentException {
-        return new byte[0];
+        return generateDocument(documentTemplateConf, reportParams).getData();
     }
 
     @Override
     public byte[] generateHtmlToPdfUsingJasper(String htmlContent) {
-        return new byte[0];
+        try (InputStream reportDesign = getClass().getResourceAsStream(HTML_TO_PDF_REPORT)) {
+            Map<String, Object> jasperReportParams = new HashMap<>();
+            jasperReportParams.put("HTML_CONTENT", htmlContent);
+            JasperPrint jasperPrint = JasperFillManager.fillReport(JasperCompileManager.compileReport(reportDesign), jasperReportParams, new JREmptyDataSource());
+            return JasperExportManager.exportReportToPdf(jasperPrint);
+        } catch (Exception e) {
+            throw new DynamicDocumentException("dynamic_document_generation_failed", e);
+        }
     }
 
 
@@ -167,6 +181,6 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
 
     @Override
     public DynamicDocumentData generateDocumentForPassOut(DocumentTemplateConf documentTemplateConf, Map<String, Object> reportParams) throws DynamicDocumentException {
-        return null;
+        return generateDocument(documentTemplateConf, reportParams);
     }
 }
