@@ -2,6 +2,7 @@
 # Installs MariaDB when it is missing, starts it, creates the docgen database and user,
 # and loads src/main/resources/schema.sql. Run as root.
 set -euo pipefail
+export PATH="$PATH:/usr/sbin:/sbin"
 cd "$(dirname "$0")/.."
 
 if ! command -v mariadbd >/dev/null 2>&1; then
