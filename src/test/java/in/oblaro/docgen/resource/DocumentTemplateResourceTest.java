@@ -74,6 +74,16 @@ public class DocumentTemplateResourceTest extends DatabaseTest {
 		return ws;
 	}
 
+	private WSDocumentTypeEntityMapping mapping(Long ownerId, Long templateId, Boolean useDefaultTemplate) {
+		WSDocumentTypeEntityMapping mapping = new WSDocumentTypeEntityMapping();
+		mapping.setDocumentTypeId(documentTypeId);
+		mapping.setOwnerId(ownerId);
+		mapping.setTemplateId(templateId);
+		mapping.setUseDefaultTemplate(useDefaultTemplate);
+		mapping.setWhetherActive(Boolean.TRUE);
+		return mapping;
+	}
+
 	@Test
 	public void createsListsFindsAndUpdatesBothKinds() throws Exception {
 		String prefix = unique("T");
@@ -125,13 +135,7 @@ public class DocumentTemplateResourceTest extends DatabaseTest {
 		Long firstId = resource.createHTMLTemplate(html(unique("T")));
 		Long secondId = resource.createHTMLTemplate(html(unique("T")));
 		resource.markAsDefaultTemplat(firstId);
-		WSDocumentTypeEntityMapping mapping = new WSDocumentTypeEntityMapping();
-		mapping.setDocumentTypeId(documentTypeId);
-		mapping.setOwnerId(5L);
-		mapping.setTemplateId(firstId);
-		mapping.setUseDefaultTemplate(Boolean.TRUE);
-		mapping.setWhetherActive(Boolean.TRUE);
-		mappingResource.create(mapping);
+		mappingResource.create(mapping(5L, firstId, Boolean.TRUE));
 
 		resource.markAsDefaultTemplat(secondId);
 		flushAndClear();
@@ -150,13 +154,7 @@ public class DocumentTemplateResourceTest extends DatabaseTest {
 	@Transactional(propagation = Propagation.NOT_SUPPORTED)
 	public void deleteIsRefusedWhileAMappingUsesTheTemplate() throws Exception {
 		Long usedId = resource.createHTMLTemplate(html(unique("T")));
-		WSDocumentTypeEntityMapping mapping = new WSDocumentTypeEntityMapping();
-		mapping.setDocumentTypeId(documentTypeId);
-		mapping.setOwnerId(6L);
-		mapping.setTemplateId(usedId);
-		mapping.setUseDefaultTemplate(Boolean.FALSE);
-		mapping.setWhetherActive(Boolean.TRUE);
-		mappingResource.create(mapping);
+		mappingResource.create(mapping(6L, usedId, Boolean.FALSE));
 		try {
 			resource.deleteTemplate(usedId);
 			fail();

@@ -61,17 +61,21 @@ public class DocumentGenerationTest extends DatabaseTest {
 	public void student() throws Exception {
 		studentKey = unique("STUDENT");
 		imageName = unique("logo") + ".png";
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
 		File imageDirectory = new File("/tmp/docgen/images");
 		imageDirectory.mkdirs();
-		Files.write(new File(imageDirectory, imageName).toPath(), png.toByteArray());
+		Files.write(new File(imageDirectory, imageName).toPath(), png(4));
 		sql("INSERT INTO ui_translation VALUES (?1, 'STUDENT', 'Asha Rao', ?2)", studentKey, imageName);
 		documentTypeId = insertDocumentType(unique("BONAFIDE"), DocumentTypeConfigLevelEnum.ACADEMY_LOCATION_LEVEL);
 		providerId = insertTemplateDataProvider(unique("Student"), 1);
 		insertLineItem(providerId, "STUDENT", 1, "SELECT defaultValue AS studentName, customerDefineValue AS imgLogo FROM ui_translation",
 				"WHERE keyName = 'PRM_STUDENT_KEY'", "studentName,imgLogo", "PRM_STUDENT_KEY", false);
 		attachDataProvider(documentTypeId, providerId);
+	}
+
+	private static byte[] png(int size) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB), "png", png);
+		return png.toByteArray();
 	}
 
 	private Long template(String templateContent, boolean isHindi) {
@@ -133,10 +137,8 @@ public class DocumentGenerationTest extends DatabaseTest {
 
 	@Test
 	public void htmlTemplateToPdfWithBothImages() throws Exception {
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(new BufferedImage(3, 3, BufferedImage.TYPE_INT_RGB), "png", png);
 		Long templateId = template("<html><body><img src=\"file:/$DATA.imgLogo\"/><img src=\"data:image/png;base64,"
-				+ Base64.getEncoder().encodeToString(png.toByteArray()) + "\"/><p>Certified: $DATA.studentName</p></body></html>", false);
+				+ Base64.getEncoder().encodeToString(png(3)) + "\"/><p>Certified: $DATA.studentName</p></body></html>", false);
 
 		Response response = generate(templateId, Map.of("PRM_STUDENT_KEY", studentKey));
 		byte[] pdf = (byte[]) response.getEntity();
