@@ -155,8 +155,7 @@ public class DocumentTypeEntityMappingResource {
 		documentOwnerConfiguration.setOwnerId(wsDocumentTypeEntityMapping.getOwnerId());
 		documentOwnerConfiguration.setUseDefaultTemplate(wsDocumentTypeEntityMapping.getUseDefaultTemplate());
 		documentOwnerConfiguration.setTemplateId(documentTemplateConf);
-		DynamicDocumentType dynamicDocumentType = new DynamicDocumentType();
-		dynamicDocumentType.setId(wsDocumentTypeEntityMapping.getDocumentTypeId());
+		DynamicDocumentType dynamicDocumentType = dynamicDocumentTypeService.findById(wsDocumentTypeEntityMapping.getDocumentTypeId());
 		documentOwnerConfiguration.setDocumentTypeId(dynamicDocumentType);
 		documentOwnerConfiguration.setWhetherActive(wsDocumentTypeEntityMapping.getWhetherActive());
 

@@ -136,6 +136,7 @@ public class DocumentTemplateResourceTest extends DatabaseTest {
 		Long secondId = resource.createHTMLTemplate(html(unique("T")));
 		resource.markAsDefaultTemplat(firstId);
 		mappingResource.create(mapping(5L, firstId, Boolean.TRUE));
+		flushAndClear();
 
 		resource.markAsDefaultTemplat(secondId);
 		flushAndClear();

@@ -99,6 +99,37 @@ public class DocumentTypeEntityMappingResourceTest extends DatabaseTest {
 	}
 
 	@Test
+	public void updatesAFlagColourMapping() throws Exception {
+		WSDocumentTypeEntityMapping ws = request(DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION, 88L);
+		ws.setFlagColorIds("3,4");
+		resource.create(ws);
+		DocumentOwnerConfiguration colourThree = mappings(ws, 88L).stream().filter(m -> m.getFlagColorId() == 3L).findFirst().get();
+		ws.setId(colourThree.getId());
+		ws.setWhetherActive(Boolean.FALSE);
+		flushAndClear();
+		resource.update(ws);
+		flushAndClear();
+		assertEquals(Boolean.FALSE, resource.findById(ws.getId()).getWhetherActive());
+	}
+
+	@Test
+	public void refusesASecondDefaultMappingForTheSameOwnerAndType() throws Exception {
+		WSDocumentTypeEntityMapping ws = request(DocumentTypeConfigLevelEnum.ACADEMY_LOCATION_LEVEL, 901L);
+		ws.setUseDefaultTemplate(Boolean.TRUE);
+		resource.create(ws);
+		flushAndClear();
+		try {
+			resource.create(ws);
+			fail();
+		} catch (DynamicDocumentException e) {
+			assertEquals("default_template_already_exist", e.getMessage());
+		}
+		ws.setUseDefaultTemplate(Boolean.FALSE);
+		resource.create(ws);
+		assertEquals(2, mappings(ws, 901L).size());
+	}
+
+	@Test
 	public void deleteIsRefusedWhileUsedInMessaging() throws Exception {
 		WSDocumentTypeEntityMapping ws = request(DocumentTypeConfigLevelEnum.ACADEMY_LOCATION_LEVEL, 10L);
 		ws.setAcademyLocationIds("10");

@@ -109,7 +109,7 @@ public class DocumentTypeEntityMappingDAOImpl extends GenericDAOImpl<DocumentOwn
         criteria.createAlias("documentTypeId", "documentType", JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("documentTypeId.id", documentOwnerConfiguration.getDocumentTypeId().getId()));
         criteria.add(Restrictions.eq("ownerId", documentOwnerConfiguration.getOwnerId()));
-        criteria.add(Restrictions.eq("flagColorId", documentOwnerConfiguration.getFlagColorId()));
+        criteria.add(Restrictions.eqOrIsNull("flagColorId", documentOwnerConfiguration.getFlagColorId()));
         List<DocumentOwnerConfiguration> configurations = criteria.list();
         final int size = configurations.size();
         if (size != 0 && "OFFER_LETTER".equals(configurations.get(0).getDocumentTypeId().getTypeCode())) {
