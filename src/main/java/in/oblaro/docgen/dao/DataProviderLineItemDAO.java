@@ -12,5 +12,5 @@ public interface DataProviderLineItemDAO extends GenericDAO<DataProviderLineItem
 
      Map<String, Object> fetchUniqueResult(String sqlQueryString) throws DynamicDocumentException;
 
-     List<Map<String, Object>> fetchResultList(String sqlQueryString) throws DynamicDocumentException;
+     List<Map<String, Object>> fetchResultList(String sqlQueryString, Map<String, Object> queryParams) throws DynamicDocumentException;
 }

@@ -165,6 +165,14 @@ public class DocumentGenerationTest extends DatabaseTest {
 	}
 
 	@Test
+	public void bindsAReportParameterThatHoldsAQuote() throws Exception {
+		String key = unique("D'Souza");
+		sql("INSERT INTO ui_translation VALUES (?1, 'STUDENT', 'Rhea D''Souza', '')", key);
+		Long templateId = template("<p>$DATA.studentName</p>", true);
+		assertArrayEquals("<p>Rhea D'Souza</p>".getBytes(), (byte[]) generate(templateId, Map.of("PRM_STUDENT_KEY", key)).getEntity());
+	}
+
+	@Test
 	public void jasperTemplateToPdf() throws Exception {
 		Long templateId = jasperTemplate();
 		assertTrue(pdfText((byte[]) generate(templateId, Map.of("PRM_STUDENT_KEY", studentKey)).getEntity()).contains("Bonafide for Asha Rao"));

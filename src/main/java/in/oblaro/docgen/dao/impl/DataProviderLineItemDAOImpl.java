@@ -4,6 +4,7 @@ import in.oblaro.docgen.dao.DataProviderLineItemDAO;
 import in.oblaro.docgen.domain.DataProviderLineItem;
 import in.oblaro.docgen.exception.DynamicDocumentException;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -37,14 +38,15 @@ public class DataProviderLineItemDAOImpl extends GenericDAOImpl<DataProviderLine
 	
 	@Override
 	public Map<String, Object> fetchUniqueResult(String sqlQuery) throws DynamicDocumentException {
-		List<Map<String, Object>> resultRecords = fetchResultList(sqlQuery);
+		List<Map<String, Object>> resultRecords = fetchResultList(sqlQuery, Collections.emptyMap());
 		
-		return resultRecords.get(0);
+		return resultRecords.isEmpty() ? null : resultRecords.get(0);
 	}
 
 	@Override
-	public List<Map<String, Object>> fetchResultList(String sqlQuery) throws DynamicDocumentException {
+	public List<Map<String, Object>> fetchResultList(String sqlQuery, Map<String, Object> queryParams) throws DynamicDocumentException {
 		SQLQuery query = getCrntSession().createSQLQuery(sqlQuery);
+		query.setProperties(queryParams);
 		query.setResultTransformer(AliasToEntityMapResultTransformer.INSTANCE);
 		
 		@SuppressWarnings("unchecked")

@@ -6,6 +6,7 @@ import in.oblaro.docgen.domain.SqlQueryConf;
 import in.oblaro.docgen.exception.DynamicDocumentException;
 import in.oblaro.docgen.service.DataProviderLineItemService;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,13 +33,14 @@ public class DataProviderLineItemServiceImpl implements DataProviderLineItemServ
 	public List<Map<String, Object>> executeDataProvideLineItem(DataProviderLineItem dataProviderLineItem, Map<String, Object> documentTemplateContextMap) throws DynamicDocumentException {
 		SqlQueryConf sqlQueryConf = dataProviderLineItem.getSqlQueryConf();
 		StringBuilder sqlQueryBuffer = new StringBuilder(sqlQueryConf.getSqlSelectQueryDef());
+		Map<String, Object> queryParams = new HashMap<>();
 		if(!StringUtils.isEmpty(sqlQueryConf.getSqlWhereQueryDef())) {
 			String[] whereClauseReplacements = prepareWhereClauseElementsToReplace(dataProviderLineItem);
 			Assert.notEmpty(whereClauseReplacements);
-			String sqlQueryWhereClause = buildSQLWherePartString(sqlQueryConf.getSqlWhereQueryDef(), whereClauseReplacements, documentTemplateContextMap);
+			String sqlQueryWhereClause = buildSQLWherePartString(sqlQueryConf.getSqlWhereQueryDef(), whereClauseReplacements, documentTemplateContextMap, queryParams);
 			sqlQueryBuffer.append(" " + sqlQueryWhereClause);
 		}
-		List<Map<String, Object>> resultRecords = this.dataProviderLineItemDAO.fetchResultList(sqlQueryBuffer.toString());
+		List<Map<String, Object>> resultRecords = this.dataProviderLineItemDAO.fetchResultList(sqlQueryBuffer.toString(), queryParams);
 		return resultRecords;
 	}
 
@@ -52,7 +54,7 @@ public class DataProviderLineItemServiceImpl implements DataProviderLineItemServ
 		return whereClauseReplacements;
 	}
 
-	private String buildSQLWherePartString(String sqlWhereClause, String[] whereClauseReplacements, Map<String, Object> documentTemplateContextMap) throws DynamicDocumentException{
+	private String buildSQLWherePartString(String sqlWhereClause, String[] whereClauseReplacements, Map<String, Object> documentTemplateContextMap, Map<String, Object> queryParams) throws DynamicDocumentException{
 		String sqlQueryWhereClause = sqlWhereClause;
 		for (String whereClauseReplacement : whereClauseReplacements) {
 			String replacementValue = documentTemplateContextMap.get(whereClauseReplacement)!=null?documentTemplateContextMap.get(whereClauseReplacement).toString():"";
@@ -62,7 +64,10 @@ public class DataProviderLineItemServiceImpl implements DataProviderLineItemServ
 			if(StringUtils.isEmpty(replacementValue)) {
 				throw new DynamicDocumentException("failed_to_find_replacement_for_param"+whereClauseReplacement);
 			}
-			sqlQueryWhereClause = sqlQueryWhereClause.replace(whereClauseReplacement, replacementValue);
+			// the value is bound as a parameter, in place of the placeholder with or without its quotes
+			String queryParam = "param" + queryParams.size();
+			queryParams.put(queryParam, replacementValue);
+			sqlQueryWhereClause = sqlQueryWhereClause.replace("'" + whereClauseReplacement + "'", ":" + queryParam).replace(whereClauseReplacement, ":" + queryParam);
 		}
 		return sqlQueryWhereClause;
 	}
