@@ -173,6 +173,13 @@ public class DocumentGenerationTest extends DatabaseTest {
 	}
 
 	@Test
+	public void unwrapsEditorMarkersAndEntitiesAndLeavesEmptyCreditsEmpty() throws Exception {
+		insertLineItem(providerId, "CREDITS", 2, "SELECT CAST(NULL AS DECIMAL(5,1)) AS COURSE_CREDITS", "", "COURSE_CREDITS", "", false);
+		Long templateId = template("<p><!--TC#if($DATA.studentName == 'Asha Rao')--></p><p>[$DATA.COURSE_CREDITS] asha&#64;example.org</p><!--TC#end-->", true);
+		assertArrayEquals("<p>[] asha@example.org</p>".getBytes(), (byte[]) generate(templateId, Map.of("PRM_STUDENT_KEY", studentKey)).getEntity());
+	}
+
+	@Test
 	public void jasperTemplateToPdf() throws Exception {
 		Long templateId = jasperTemplate();
 		assertTrue(pdfText((byte[]) generate(templateId, Map.of("PRM_STUDENT_KEY", studentKey)).getEntity()).contains("Bonafide for Asha Rao"));
@@ -204,9 +211,16 @@ public class DocumentGenerationTest extends DatabaseTest {
 		assertTrue(pdfText(jasperDocGenService.generateDocumentForPassOut(documentTemplateConfService.findById(jasperId), Map.of("PRM_STUDENT_KEY", studentKey)).getData()).contains("Bonafide for Asha Rao"));
 	}
 
+	private static int tempWordFiles() {
+		return new File(System.getProperty("java.io.tmpdir")).list((directory, name) -> name.startsWith("offer_letter_in_word")).length;
+	}
+
 	@Test
 	public void convertsHtmlToWordAndToPdfWithJasper() throws Exception {
+		int tempWordFiles = tempWordFiles();
 		assertTrue(docxText(htmlTemplateDocGenService.generateHtmlToWordOfferLetter("<p>Dear Asha</p>", true)).contains("Dear Asha"));
+		assertTrue(docxText(jasperDocGenService.generateHtmlToWordOfferLetter("<p>Dear Ravi</p>", true)).contains("Dear Ravi"));
+		assertEquals(tempWordFiles, tempWordFiles());
 		assertEquals(0, htmlTemplateDocGenService.generateHtmlToWordOfferLetter("<p>Dear</p>", false).length);
 		assertTrue(pdfText(jasperDocGenService.generateHtmlToPdfUsingJasper("<b>Hello</b> world")).contains("Hello world"));
 	}

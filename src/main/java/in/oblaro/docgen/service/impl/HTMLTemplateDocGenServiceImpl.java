@@ -80,7 +80,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			"&#36;", "&#35;", "&#42;", "&#94;", "&#47;", "&frasl;", "&#39;", "&#96;", "&nbsp;", "&#37;", "&#33;",
 			"&lt;", "&gt;" };
 
-	private static final String[] htmlReplacements = { "(", ")", "@;", "+", "-", "_", "=", "$", "#", "*;", "^;", "/",
+	private static final String[] htmlReplacements = { "(", ")", "@", "+", "-", "_", "=", "$", "#", "*", "^", "/",
 			"/", "'", "`", " ", "%", "!", "[", "]" };
 	private static final String DOCX = ".docx";
 	private static final String IMAGE_FILE_SRC_PREFIX = "src=\"file:/";
@@ -254,7 +254,9 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 
 			File tempFile = File.createTempFile("Student_certificate", ".docx", null);
 			wordMLPackage.save(tempFile);
-			return Files.readAllBytes(tempFile.toPath());
+			byte[] wordContents = Files.readAllBytes(tempFile.toPath());
+			tempFile.delete();
+			return wordContents;
 		} catch (Exception e) {
 			throw new DynamicDocumentException("dynamic_document_failed", e);
 		}
@@ -332,7 +334,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 						Object creditsObject = ((Map<String, String>) templateDataObject).get("COURSE_CREDITS");
 						String value = creditsObject != null ? creditsObject.toString() : null;
 
-						if (value != null && !value.contains("<b>")) {
+						if (StringUtils.isNotEmpty(value) && !value.contains("<b>")) {
 							Double doubleValue = Double.parseDouble(value);
 							Integer intvalue = doubleValue.intValue();
 							((Map<String, String>) templateDataObject).put("COURSE_CREDITS", intvalue.toString());
@@ -392,8 +394,8 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			velocityTemplateContent = StringUtils.replace(velocityTemplateContent, IMAGE_FILE_SRC_PREFIX,
 					ROOT_FILE_BASE_PATH);
 			velocityTemplateContent = velocityTemplateContent.replace(HTML_QUOT, HTML_QUOT_REPLACEMENT);
-			velocityTemplateContent = velocityTemplateContent.replace(TEMPLATE_EDITOR_HTML_WITH_PARAGRAPH, "$1");
-            velocityTemplateContent = velocityTemplateContent.replace(TEMPLATE_EDITOR_HTML_COMMENT, "$1");
+			velocityTemplateContent = velocityTemplateContent.replaceAll(TEMPLATE_EDITOR_HTML_WITH_PARAGRAPH, "$1");
+            velocityTemplateContent = velocityTemplateContent.replaceAll(TEMPLATE_EDITOR_HTML_COMMENT, "$1");
 			velocityContext.put("date", new DateTool());
 			if (offerLetterDate != null) {
 				velocityContext.put("offerLetterDate", offerLetterDate);
@@ -455,6 +457,8 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			File tempFile2 = File.createTempFile("offer_letter_in_word", DOCX, null);
 			WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 			RFonts arialRFonts = Context.getWmlObjectFactory().createRFonts();
+			arialRFonts.setAscii("Arial");
+			arialRFonts.setHAnsi("Arial");
 			wordMLPackage.getMainDocumentPart().getPropertyResolver().getDocumentDefaultRPr().setRFonts(arialRFonts);
 			NumberingDefinitionsPart ndp = new NumberingDefinitionsPart();
 			wordMLPackage.getMainDocumentPart().addTargetPart(ndp);
@@ -468,7 +472,9 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
 				logger.info("fontttttttttttttttttt: " + s);
 			}
-			return Files.readAllBytes(tempFile2.toPath());
+			byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
+			tempFile2.delete();
+			return wordContents;
 		} catch (Exception e) {
 			Log.error("", e);
 			throw new RuntimeException(e);
@@ -487,6 +493,8 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			File tempFile2 = File.createTempFile(filename, DOCX, null);
 			WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 			RFonts arialRFonts = Context.getWmlObjectFactory().createRFonts();
+			arialRFonts.setAscii("Arial");
+			arialRFonts.setHAnsi("Arial");
 			wordMLPackage.getMainDocumentPart().getPropertyResolver().getDocumentDefaultRPr().setRFonts(arialRFonts);
 			NumberingDefinitionsPart ndp = new NumberingDefinitionsPart();
 			wordMLPackage.getMainDocumentPart().addTargetPart(ndp);
@@ -499,7 +507,9 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
 				logger.info("fontttttttttttttttttt: " + s);
 			}
-			return Files.readAllBytes(tempFile2.toPath());
+			byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
+			tempFile2.delete();
+			return wordContents;
 		} catch (Exception e) {
 			Log.error("", e);
 			throw new RuntimeException(e);

@@ -156,6 +156,8 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
                 File tempFile2 = File.createTempFile("offer_letter_in_word", DOCX, null);
                 WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
                 RFonts arialRFonts = org.docx4j.jaxb.Context.getWmlObjectFactory().createRFonts();
+                arialRFonts.setAscii("Arial");
+                arialRFonts.setHAnsi("Arial");
                 wordMLPackage.getMainDocumentPart().getPropertyResolver().getDocumentDefaultRPr().setRFonts(arialRFonts);
                 NumberingDefinitionsPart ndp = new NumberingDefinitionsPart();
                 wordMLPackage.getMainDocumentPart().addTargetPart(ndp);
@@ -168,7 +170,9 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
                 for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
                     logger.info("font: " + s);
                 }
-                return Files.readAllBytes(tempFile2.toPath());
+                byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
+                tempFile2.delete();
+                return wordContents;
             }
             else {
                 return empty;
