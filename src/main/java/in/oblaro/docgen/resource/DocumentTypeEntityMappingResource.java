@@ -65,7 +65,9 @@ public class DocumentTypeEntityMappingResource {
 		if (flagColorId != null) {
 			String[] flagIdArray = flagColorId.split(",");
 			for (String data : flagIdArray) {
-				flagColorIds.add(Long.valueOf(Long.parseLong(data)));
+				if (!data.trim().isEmpty()) {
+					flagColorIds.add(Long.valueOf(Long.parseLong(data.trim())));
+				}
 			}
 		}
 		List<DocumentOwnerConfiguration> documentOwnerConfigurations = documentTypeEntityMappingService.findAll(ownerId,
@@ -135,6 +137,15 @@ public class DocumentTypeEntityMappingResource {
 				entity.setUseDefaultTemplate(documentOwnerConfiguration.getUseDefaultTemplate());
 				entity.setWhetherActive(documentOwnerConfiguration.getWhetherActive());
 				entity.setFlagColorId(colorId);
+				entity.setAcademyLocationId(documentOwnerConfiguration.getAcademyLocationId());
+				Set<DocumentOwnerConfigAcademyLocation> entityALSet = new HashSet<>();
+				for (Long alId : academyLocationList) {
+					DocumentOwnerConfigAcademyLocation entityAcademyLocation = new DocumentOwnerConfigAcademyLocation();
+					entityAcademyLocation.setDocumentOwnerConfiguration(entity);
+					entityAcademyLocation.setAcademyLocationId(alId);
+					entityALSet.add(entityAcademyLocation);
+				}
+				entity.setDocumentOwnerConfigAcademyLocation(entityALSet);
 				entityList.add(entity);
 			}
 			documentTypeEntityMappingService.createAll(entityList);
@@ -169,6 +180,13 @@ public class DocumentTypeEntityMappingResource {
 				longArray[i] = Long.parseLong(strArray[i]);
 			academyLocationList = Arrays.asList(longArray);
 			documentOwnerConfiguration.setAcademyLocationId(academyLocationList.get(0));
+			documentOwnerConfiguration.getDocumentOwnerConfigAcademyLocation().clear();
+			for (Long alId : academyLocationList) {
+				DocumentOwnerConfigAcademyLocation docAcademyLocation = new DocumentOwnerConfigAcademyLocation();
+				docAcademyLocation.setDocumentOwnerConfiguration(documentOwnerConfiguration);
+				docAcademyLocation.setAcademyLocationId(alId);
+				documentOwnerConfiguration.getDocumentOwnerConfigAcademyLocation().add(docAcademyLocation);
+			}
 		}
 
 		documentTypeEntityMappingService.update(documentOwnerConfiguration);

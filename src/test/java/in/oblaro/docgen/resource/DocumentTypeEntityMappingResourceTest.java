@@ -56,15 +56,25 @@ public class DocumentTypeEntityMappingResourceTest extends DatabaseTest {
 		flushAndClear();
 		DocumentOwnerConfiguration created = documentTypeEntityMappingService.findWithTypeById(mappings(withLocations, 20L).get(0).getId());
 		assertEquals(Long.valueOf(21), created.getAcademyLocationId());
-		assertEquals(Set.of(21L, 22L), created.getDocumentOwnerConfigAcademyLocation().stream().map(DocumentOwnerConfigAcademyLocation::getAcademyLocationId).collect(Collectors.toSet()));
+		assertEquals(Set.of(21L, 22L), academyLocations(created));
+	}
+
+	private static Set<Long> academyLocations(DocumentOwnerConfiguration mapping) {
+		return mapping.getDocumentOwnerConfigAcademyLocation().stream().map(DocumentOwnerConfigAcademyLocation::getAcademyLocationId).collect(Collectors.toSet());
 	}
 
 	@Test
 	public void createsOneMappingPerFlagColourAndRefusesASecond() throws Exception {
 		WSDocumentTypeEntityMapping ws = request(DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION, 8L);
 		ws.setFlagColorIds("1,2");
+		ws.setAcademyLocationIds("61,62");
 		resource.create(ws);
+		flushAndClear();
 		assertEquals(2, mappings(ws, 8L).size());
+		for (DocumentOwnerConfiguration colourMapping : mappings(ws, 8L)) {
+			assertEquals(Long.valueOf(61), colourMapping.getAcademyLocationId());
+			assertEquals(Set.of(61L, 62L), academyLocations(colourMapping));
+		}
 
 		GridData<WSDocumentTypeEntityMappingListModel> grid = resource.findAll(8L, DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION, 1L, 10, null, "2");
 		assertEquals(Long.valueOf(1), grid.getRecords());
@@ -84,11 +94,13 @@ public class DocumentTypeEntityMappingResourceTest extends DatabaseTest {
 	@Test
 	public void updatesAndFindsById() throws Exception {
 		WSDocumentTypeEntityMapping ws = request(DocumentTypeConfigLevelEnum.ACADEMY_LOCATION_LEVEL, 9L);
+		ws.setAcademyLocationIds("30,31");
 		resource.create(ws);
+		flushAndClear();
 		ws.setId(mappings(ws, 9L).get(0).getId());
 		ws.setTemplateId(insertHtmlTemplate(ws.getDocumentTypeId(), "<p/>", false));
 		ws.setWhetherActive(Boolean.FALSE);
-		ws.setAcademyLocationIds("31");
+		ws.setAcademyLocationIds("31,32");
 		resource.update(ws);
 		flushAndClear();
 
@@ -96,6 +108,7 @@ public class DocumentTypeEntityMappingResourceTest extends DatabaseTest {
 		assertEquals(ws.getTemplateId(), found.getTemplateId());
 		assertEquals(Boolean.FALSE, found.getWhetherActive());
 		assertEquals(Long.valueOf(31), documentTypeEntityMappingService.findById(ws.getId()).getAcademyLocationId());
+		assertEquals(Set.of(31L, 32L), academyLocations(documentTypeEntityMappingService.findById(ws.getId())));
 	}
 
 	@Test
