@@ -108,8 +108,10 @@ CREATE TABLE IF NOT EXISTS ui_translation (
   keyName VARCHAR(255) NOT NULL,
   objectName VARCHAR(255) NOT NULL,
   defaultValue VARCHAR(255) NOT NULL DEFAULT '',
-  customerDefineValue VARCHAR(255) NOT NULL DEFAULT ''
+  customerDefineValue VARCHAR(255) DEFAULT ''
 );
+-- a customer-defined value may be NULL; databases loaded before this had it NOT NULL
+ALTER TABLE ui_translation MODIFY customerDefineValue VARCHAR(255) DEFAULT '';
 
 CREATE TABLE IF NOT EXISTS adhoc_msg_dynamic_attachment (
   dydtOwnerCnfgId BIGINT NOT NULL

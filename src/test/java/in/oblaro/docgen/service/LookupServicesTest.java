@@ -13,6 +13,7 @@ import in.oblaro.docgen.domain.DocumentTemplateConf;
 import in.oblaro.docgen.domain.DocumentTypeConfigLevelEnum;
 import in.oblaro.docgen.exception.DynamicDocumentException;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -66,7 +67,7 @@ public class LookupServicesTest extends DatabaseTest {
 		assertEquals(List.of(1L), documentTemplateConfService.findDOCByDocumentTypeAndTemplate(typeId, ownTemplate));
 
 		String key = unique("KEY");
-		sql("INSERT INTO ui_translation VALUES (?1, 'ADMISSION', 'Offer Letter', '')", key);
+		sql("INSERT INTO ui_translation VALUES (?1, 'ADMISSION', 'Offer Letter', NULL)", key);
 		assertEquals(Map.of("defaultValue", "Offer Letter", "customerDefinedValue", ""), documentTemplateConfService.findUITranslationByKeyandType(key, "ADMISSION"));
 		assertTrue(documentTemplateConfService.findUITranslationByKeyandType(key, "OTHER").isEmpty());
 	}
@@ -101,16 +102,20 @@ public class LookupServicesTest extends DatabaseTest {
 		insertLineItem(second, "COMMENT", 1, "SELECT 1", "", "c", "", false);
 		insertLineItem(first, "ADMISSION", 1, "SELECT 1", "", "a", "", false);
 		insertLineItem(first, "ADMISSION_2", 2, "SELECT 1", "", "b", "", false);
-		attachDataProvider(typeId, second);
+		Long withParams = attachDataProvider(typeId, second);
 		attachDataProvider(typeId, first);
+		sql("INSERT INTO dydt_data_provider_param VALUES (?1, ?2)", nextId("dydt_data_provider_param_seq"), withParams);
+		sql("INSERT INTO dydt_data_provider_param VALUES (?1, ?2)", nextId("dydt_data_provider_param_seq"), withParams);
 		attachDataProvider(typeId, withoutLineItems);
 
 		List<DocumentDataProvider> withLineItems = documentDataProviderService.findDocumentDataProvidersByDocumentTypeId(typeId);
 		assertEquals(List.of(first, second), withLineItems.stream().map(p -> p.getDocumentTemplateDataProvider().getId()).collect(Collectors.toList()));
 		assertEquals(3, documentDataProviderService.loadDocumentDataProvidersAndTranslations(typeId).size());
-		assertTrue(documentDataProviderService.findAll().size() >= 3);
-		assertTrue(documentDataProviderService.isCommentDataProviderByProvideName(typeId, null));
-		assertFalse(documentDataProviderService.isCommentDataProviderByProvideName(insertDocumentType(unique("NONE"), DocumentTypeConfigLevelEnum.COURSE_LEVEL), null));
+		List<DocumentDataProvider> all = documentDataProviderService.findAll();
+		assertTrue(all.size() >= 3);
+		assertEquals(new HashSet<>(all).size(), all.size());
+		assertTrue(documentDataProviderService.isCommentDataProviderByProvideName(typeId, "Certificate Comment Data Provider"));
+		assertFalse(documentDataProviderService.isCommentDataProviderByProvideName(insertDocumentType(unique("NONE"), DocumentTypeConfigLevelEnum.COURSE_LEVEL), "Certificate Comment Data Provider"));
 		assertEquals(second, documentDataProviderService.getDataProvidersByDocumentTypeIds(List.of(typeId)).get(0).getDocumentTemplateDataProvider().getId());
 		assertEquals(first, documentDataProviderService.getInactiveAdmissionDataDataProvidersByDocumentTypeIds(List.of(typeId)).get(0).getDocumentTemplateDataProvider().getId());
 		assertEquals(DocumentTypeConfigLevelEnum.COURSE_LEVEL, dynamicDocumentTypeService.findConfigLevelById(typeId));

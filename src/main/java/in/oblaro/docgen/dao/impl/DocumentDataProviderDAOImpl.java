@@ -39,6 +39,7 @@ public class DocumentDataProviderDAOImpl extends GenericDAOImpl<DocumentDataProv
 
 		Criteria criteria = getCriteria(DocumentDataProvider.class);
 		criteria.createAlias("documentDataProviderParams", "documentDataProviderParams", JoinType.LEFT_OUTER_JOIN);
+		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		
 		List<DocumentDataProvider> list = executeCriteria(criteria);
 		
@@ -65,7 +66,7 @@ public class DocumentDataProviderDAOImpl extends GenericDAOImpl<DocumentDataProv
 		criteria.createAlias("documentTemplateDataProvider", "dtdp");
 		criteria.createAlias("dynamicDocumentType", "dct");
 		criteria.add(Restrictions.eq("dct.id", documentTypeId));
-		criteria.add(Restrictions.eq("dtdp.providerName", "Certificate Comment Data Provider"));
+		criteria.add(Restrictions.eq("dtdp.providerName", providerName));
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		@SuppressWarnings("unchecked")
 		List<DocumentDataProvider> list = criteria.list();

@@ -10,6 +10,7 @@ import in.oblaro.docgen.model.DataListCriteria;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.apache.commons.lang3.StringUtils;
@@ -175,7 +176,8 @@ public class DocumentTemplateConfDAOImpl extends BaseDAO implements DocumentTemp
 		criteria.createAlias("t.documentType", "dt", JoinType.INNER_JOIN);
 		criteria.add(Restrictions.eq("doc.id", documentOwnerConfigId));
 
-		return ((DocumentOwnerConfiguration) criteria.uniqueResult()).getTemplateId();
+		DocumentOwnerConfiguration documentOwnerConfiguration = (DocumentOwnerConfiguration) criteria.uniqueResult();
+		return documentOwnerConfiguration != null ? documentOwnerConfiguration.getTemplateId() : null;
 	}
 
 	@Override
@@ -192,8 +194,8 @@ public class DocumentTemplateConfDAOImpl extends BaseDAO implements DocumentTemp
 		@SuppressWarnings("unchecked")
 		List<Object[]> rows = query.list();
 		for (Object[] row : rows){
-			defaultValue = row[0].toString();
-			customerDefinedValue = row[1].toString();
+			defaultValue = Objects.toString(row[0], "");
+			customerDefinedValue = Objects.toString(row[1], "");
 		}
 		
 		if(!defaultValue.trim().equals("") || !customerDefinedValue.trim().equals("")) {
