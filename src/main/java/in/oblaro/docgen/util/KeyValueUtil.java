@@ -24,7 +24,7 @@ public class KeyValueUtil {
                 Throwable t =  new Throwable("Element cannot be parsed. Detail:= " + keyValuePair);
                 throw new Exception("failed-to-parse-key-value-model", t);
             }
-            keyValueModels.add(new KeyValueModel(keyValue[0], keyValue[1]));
+            keyValueModels.add(new KeyValueModel(keyValue[0].trim(), keyValue[1].trim()));
         }
         return keyValueModels;
     }

@@ -84,6 +84,8 @@ public class DynamicDocumentTypeResourceTest extends DatabaseTest {
 		assertEquals(Long.valueOf(2), grid.getRecords());
 		assertEquals(1, grid.getRows().size());
 		assertEquals(prefix + "_2", grid.getRows().get(0).getTypeCode());
+		grid = resource.findAll(prefix + "%", DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION, 1L, 1, "[{\"property\":\"typeCode\",\"direction\":\"DESC\"}]");
+		assertEquals(prefix + "_2", grid.getRows().get(0).getTypeCode());
 
 		List<WSDynamicDocumentTypetListModel> byLevel = resource.findAllByConfigLevel(DocumentTypeConfigLevelEnum.COURSE_LEVEL);
 		assertTrue(byLevel.stream().anyMatch(model -> model.getTypeCode().equals(prefix + "_3")));

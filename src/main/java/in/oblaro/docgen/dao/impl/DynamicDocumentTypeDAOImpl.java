@@ -41,8 +41,8 @@ public class DynamicDocumentTypeDAOImpl extends GenericDAOImpl<DynamicDocumentTy
         if (!StringUtils.isEmpty(typeCode)) {
             criteria.add(Restrictions.ilike("typeCode", typeCode));
         }
-        criteria.addOrder(Order.asc("typeName"));
         populatePaginationCriteria(dataListCriteria, criteria);
+        criteria.addOrder(Order.asc("typeName"));
         return criteria.list();
     }
 

@@ -105,17 +105,18 @@ public class GridData<T> {
 					toIndex = 0;
 				}
 			}
-			this.setTotal(new Long(totalCount));
+			fromIndex = Math.max(0, Math.min(fromIndex, toIndex));
+			this.setTotal(limit == 0 ? 0L : (totalCount + limit - 1L) / limit);
 			this.setPage(new Long(pageNo));
-			this.setRecords(new Long(limit));
+			this.setRecords(new Long(totalCount));
 			this.setRows(rows.subList(fromIndex, toIndex));
 		} else {
 			pageNo = 1;
 			limit = totalCount;
 
-			this.setTotal(new Long(totalCount));
+			this.setTotal(limit == 0 ? 0L : (totalCount + limit - 1L) / limit);
 			this.setPage(new Long(pageNo));
-			this.setRecords(new Long(limit));
+			this.setRecords(new Long(totalCount));
 			this.setRows(rows);
 		}
 		return this;
