@@ -69,7 +69,7 @@ public abstract class BaseDocumentGeneratorService {
 			docGenContextModel.setPrimaryDataSource(dataProviderLineItem.getDataSourceCode());
 		}
 		Map<String, Object> contextParamMap = docGenContextModel.getReportContextParamMap();
-		String dateFormate = contextParamMap.get("certificateDateFormat") != null ? (String) contextParamMap.get("certificateDateFormat") : null;
+		String dateFormate = (String) contextParamMap.get("certificateDateFormat");
 		List<Map<String, Object>> resultItems = this.getDataProviderLineItemService().executeDataProvideLineItem(dataProviderLineItem, docGenContextModel.getReportContextParamMap());
 
 		if (dataProviderLineItem.getDataSourceCode().equals("PERIOD_DETAILS_LIST")) {

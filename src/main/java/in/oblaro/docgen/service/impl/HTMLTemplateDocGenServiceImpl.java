@@ -13,7 +13,6 @@ import in.oblaro.docgen.service.DocumentTemplateConfService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Date;
@@ -166,7 +165,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 				if (newFileName != null && !newFileName.trim().equals("") && reportParams != null
 						&& reportParams.get("isPrintAsWordFile") != null
 						&& (Boolean) reportParams.get("isPrintAsWordFile")) {
-					newFileName = newFileName.replace(" ", "_") + "_" + System.currentTimeMillis() + ".docx";
+					newFileName = newFileName.replace(" ", "_") + "_" + System.currentTimeMillis() + DOCX;
 					dynamicDocumentData.setFileName(newFileName);
 				} else if (newFileName != null && !newFileName.trim().equals("")) {
 					newFileName = newFileName.replace(" ", "_") + "_" + System.currentTimeMillis() + ".PDF";
@@ -252,7 +251,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 
 			wordMLPackage.getContentTypeManager().addDefaultContentType("html", "text/html");
 
-			File tempFile = File.createTempFile("Student_certificate", ".docx", null);
+			File tempFile = File.createTempFile("Student_certificate", DOCX, null);
 			wordMLPackage.save(tempFile);
 			byte[] wordContents = Files.readAllBytes(tempFile.toPath());
 			tempFile.delete();
@@ -281,8 +280,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			htmlContent = compileVelocityHTMLTemplate(docGenContextModel,
 					((HTMLTemplateConf) documentTemplateConf).getTemplateContent(), null);
 		}
-		byte[] documentContents = convertHTMLToPDF(htmlContent);
-		return documentContents;
+		return convertHTMLToPDF(htmlContent);
 	}
 
 
@@ -294,7 +292,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 		sharedContext.setInteractive(false);
 		sharedContext.setReplacedElementFactory(new B64ImgReplacedElementFactory());
 		sharedContext.getTextRenderer().setSmoothingThreshold(0.0f);
-		String body = htmlContent.replace("&", "&amp;");
+		String body = htmlContent.replace(HTML_AND, HTML_AND_REPLACEMENT);
 		try {
 
 			renderer.setDocumentFromString(body);
@@ -307,13 +305,13 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			}
 
 			renderer.layout();
-			OutputStream outputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			renderer.createPDF(outputStream);
 			renderer.finishPDF();
 
 			outputStream.flush();
 			outputStream.close();
-			return ((ByteArrayOutputStream) outputStream).toByteArray();
+			return outputStream.toByteArray();
 		} catch (Exception e) {
 			throw new DynamicDocumentException("dynamic_document_failed", e);
 		}
@@ -435,8 +433,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 
 		DocumentTemplateConf documentTemplateConf = documentTemplateConfService
 				.findDocumentTemplateConfByDocumentOwnerConfigId(documentOwnerConfigId);
-		DynamicDocumentData dynamicDocumentData = generateDocument(documentTemplateConf, contextMap);
-		return dynamicDocumentData;
+		return generateDocument(documentTemplateConf, contextMap);
 	}
 
 	@Override
@@ -454,7 +451,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			if (!Boolean.TRUE.equals(isWordFile)) {
 				return empty;
 			}
-			File tempFile2 = File.createTempFile("offer_letter_in_word", DOCX, null);
+			File tempFile = File.createTempFile("offer_letter_in_word", DOCX, null);
 			WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 			RFonts arialRFonts = Context.getWmlObjectFactory().createRFonts();
 			arialRFonts.setAscii("Arial");
@@ -465,15 +462,15 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			ndp.unmarshalDefaultNumbering();
 			XHTMLImporterImpl XHTMLImporter = new XHTMLImporterImpl(wordMLPackage);
 			XHTMLImporter.setHyperlinkStyle("Hyperlink");
-			htmlFormat = htmlFormat.replace("&", "&amp;");
+			htmlFormat = htmlFormat.replace(HTML_AND, HTML_AND_REPLACEMENT);
 			wordMLPackage.getMainDocumentPart().getContent().addAll(XHTMLImporter.convert(htmlFormat, null));
 			logger.info(XmlUtils.marshaltoString(wordMLPackage.getMainDocumentPart().getJaxbElement(), true, true));
-			wordMLPackage.save(tempFile2);
+			wordMLPackage.save(tempFile);
 			for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
-				logger.info("fontttttttttttttttttt: " + s);
+				logger.info("font: " + s);
 			}
-			byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
-			tempFile2.delete();
+			byte[] wordContents = Files.readAllBytes(tempFile.toPath());
+			tempFile.delete();
 			return wordContents;
 		} catch (Exception e) {
 			Log.error("", e);
@@ -490,7 +487,7 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			if (!Boolean.TRUE.equals(isWordFile)) {
 				return empty;
 			}
-			File tempFile2 = File.createTempFile(filename, DOCX, null);
+			File tempFile = File.createTempFile(filename, DOCX, null);
 			WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
 			RFonts arialRFonts = Context.getWmlObjectFactory().createRFonts();
 			arialRFonts.setAscii("Arial");
@@ -503,12 +500,12 @@ public class HTMLTemplateDocGenServiceImpl extends BaseDocumentGeneratorService 
 			XHTMLImporter.setHyperlinkStyle("Hyperlink");
 			wordMLPackage.getMainDocumentPart().getContent().addAll(XHTMLImporter.convert(htmlFormat, null));
 			logger.info(XmlUtils.marshaltoString(wordMLPackage.getMainDocumentPart().getJaxbElement(), true, true));
-			wordMLPackage.save(tempFile2);
+			wordMLPackage.save(tempFile);
 			for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
-				logger.info("fontttttttttttttttttt: " + s);
+				logger.info("font: " + s);
 			}
-			byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
-			tempFile2.delete();
+			byte[] wordContents = Files.readAllBytes(tempFile.toPath());
+			tempFile.delete();
 			return wordContents;
 		} catch (Exception e) {
 			Log.error("", e);

@@ -38,13 +38,11 @@ import org.docx4j.wml.RFonts;
 import org.jfree.util.Log;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
-import org.springframework.stereotype.Component;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
 
 @Service(value = "jasperDocGenService")
-@Component
 public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implements DocumentGeneratorService {
 
     private static final String DOCX = ".docx";
@@ -60,9 +58,6 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
     private DocumentTemplateConfService documentTemplateConfService;
     @Value("${dynamic_doc_jasper_location}")
     private String jasperFileLocation;
-
-    public JasperDocGenServiceImpl() {
-    }
 
     @Override
     protected DataProviderLineItemService getDataProviderLineItemService() {
@@ -153,7 +148,7 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
 
             if (Boolean.TRUE.equals(isWordFile))
             {
-                File tempFile2 = File.createTempFile("offer_letter_in_word", DOCX, null);
+                File tempFile = File.createTempFile("offer_letter_in_word", DOCX, null);
                 WordprocessingMLPackage wordMLPackage = WordprocessingMLPackage.createPackage();
                 RFonts arialRFonts = org.docx4j.jaxb.Context.getWmlObjectFactory().createRFonts();
                 arialRFonts.setAscii("Arial");
@@ -166,12 +161,12 @@ public class JasperDocGenServiceImpl extends BaseDocumentGeneratorService implem
                 XHTMLImporter.setHyperlinkStyle("Hyperlink");
                 wordMLPackage.getMainDocumentPart().getContent().addAll(XHTMLImporter.convert(htmlFormat, null));
                 logger.info(XmlUtils.marshaltoString(wordMLPackage.getMainDocumentPart().getJaxbElement(), true, true));
-                wordMLPackage.save(tempFile2);
+                wordMLPackage.save(tempFile);
                 for (String s : wordMLPackage.getMainDocumentPart().fontsInUse()) {
                     logger.info("font: " + s);
                 }
-                byte[] wordContents = Files.readAllBytes(tempFile2.toPath());
-                tempFile2.delete();
+                byte[] wordContents = Files.readAllBytes(tempFile.toPath());
+                tempFile.delete();
                 return wordContents;
             }
             else {

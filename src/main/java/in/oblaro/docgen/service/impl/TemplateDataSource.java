@@ -24,8 +24,7 @@ public class TemplateDataSource implements JRDataSource, Serializable {
     public Object getFieldValue(JRField field) throws JRException {
         Object value = null;
         if (currentValue != null){
-            Map values = (Map) currentValue;
-            value = values.get(field.getName());
+            value = currentValue.get(field.getName());
         }
         return value;
     }
