@@ -41,9 +41,7 @@ public class DocumentDataProviderDAOImpl extends GenericDAOImpl<DocumentDataProv
 		criteria.createAlias("documentDataProviderParams", "documentDataProviderParams", JoinType.LEFT_OUTER_JOIN);
 		criteria.setResultTransformer(CriteriaSpecification.DISTINCT_ROOT_ENTITY);
 		
-		List<DocumentDataProvider> list = executeCriteria(criteria);
-		
-		return list;
+		return executeCriteria(criteria);
 	}
 	
 	@Override

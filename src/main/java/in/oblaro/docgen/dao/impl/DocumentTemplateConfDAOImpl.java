@@ -185,7 +185,7 @@ public class DocumentTemplateConfDAOImpl extends BaseDAO implements DocumentTemp
 		Map<String, String> translation = new HashMap<String, String>();
 		String sql = "select defaultValue, customerDefineValue from ui_translation where keyName = :key and objectName = :type";
 		
-		org.hibernate.SQLQuery query = getCrntSession().createSQLQuery(sql);
+		SQLQuery query = getCrntSession().createSQLQuery(sql);
 		query.setParameter("key", key);
 		query.setParameter("type", type);
 		
@@ -263,7 +263,7 @@ public class DocumentTemplateConfDAOImpl extends BaseDAO implements DocumentTemp
 		criteria.add(Restrictions.eq("dt.typeCode", documentTypeCode));
 		criteria.add(Restrictions.in("doc.ownerId", ownerIds));
 		List<DocumentOwnerConfiguration> list =  (List<DocumentOwnerConfiguration>)criteria.list();
-		list.forEach( ownerConfiguration -> { DocumentTemplateConf conf = map.put(ownerConfiguration.getOwnerId(), ownerConfiguration.getTemplateId()); });
+		list.forEach( ownerConfiguration -> map.put(ownerConfiguration.getOwnerId(), ownerConfiguration.getTemplateId()));
 		return map;
 	}
 

@@ -11,7 +11,6 @@ import in.oblaro.docgen.model.ws.WSDynamicDocumentType;
 import java.util.List;
 
 import org.hibernate.Criteria;
-import org.hibernate.Query;
 import org.hibernate.SQLQuery;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
@@ -117,8 +116,8 @@ public class DocumentTypeEntityMappingDAOImpl extends GenericDAOImpl<DocumentOwn
                 checkForDefaultTemplate(documentOwnerConfiguration, configurations);
         }
 
-        final Long flagNoticationConfig = configurations.stream().filter(conf -> conf.getDocumentTypeId().getConfigLevel().equals(DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION)).count();
-        if (flagNoticationConfig == null || flagNoticationConfig == 0) {
+        final long flagNotificationConfigCount = configurations.stream().filter(conf -> conf.getDocumentTypeId().getConfigLevel().equals(DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION)).count();
+        if (flagNotificationConfigCount == 0) {
             if (Boolean.TRUE.equals(documentOwnerConfiguration.getUseDefaultTemplate())) {
                 checkForDefaultTemplate(documentOwnerConfiguration, configurations);
             }
@@ -138,7 +137,6 @@ public class DocumentTypeEntityMappingDAOImpl extends GenericDAOImpl<DocumentOwn
         criteria.createAlias("documentOwnerConfigAcademyLocation", "documentOwnerConfigAcademyLocation",JoinType.LEFT_OUTER_JOIN);
         criteria.add(Restrictions.eq("id", docOwnerConfigId));
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
-        criteria.add(Restrictions.eq("id", docOwnerConfigId));
         return (DocumentOwnerConfiguration) criteria.uniqueResult();
     }
 
@@ -216,13 +214,12 @@ public class DocumentTypeEntityMappingDAOImpl extends GenericDAOImpl<DocumentOwn
     public WSDynamicDocumentType readAppOfferLetterByApplicationProgId(Long appProgId) {
         final String sql = "SELECT documentOwnerConfigurationId as documentTypeId from application_program where id=" + appProgId;
 
-        final Query query = getCrntSession().createSQLQuery(sql);
+        final SQLQuery query = getCrntSession().createSQLQuery(sql);
 
         query.setResultTransformer(Transformers.aliasToBean(WSDynamicDocumentType.class));
-        ((SQLQuery) query).addScalar("documentTypeId", LongType.INSTANCE);
+        query.addScalar("documentTypeId", LongType.INSTANCE);
 
-        WSDynamicDocumentType obj = (WSDynamicDocumentType) query.uniqueResult();
-        return obj;
+        return (WSDynamicDocumentType) query.uniqueResult();
     }
 
 }
