@@ -81,8 +81,7 @@ public class DocumentTemplateResource {
     public Long createHTMLTemplate(WSDocumentTemplateConf wsDocumentTemplateConf) throws Exception {
         DocumentTemplateConf documentTemplateConf = WSDocumentTemplateTranformer
                 .convertToDocumentTemplateConf(wsDocumentTemplateConf);
-        Long templateId = documentTemplateConfService.createHTMLTemplate((HTMLTemplateConf) documentTemplateConf);
-        return templateId;
+        return documentTemplateConfService.createHTMLTemplate((HTMLTemplateConf) documentTemplateConf);
     }
 
     @POST
@@ -92,8 +91,7 @@ public class DocumentTemplateResource {
     public Long createJasperTemplate(WSDocumentTemplateConf wsDocumentTemplateConf) throws Exception {
         DocumentTemplateConf documentTemplateConf = WSDocumentTemplateTranformer
                 .convertToDocumentTemplateConf(wsDocumentTemplateConf);
-        Long templateId = documentTemplateConfService.createJasperTemplate((JasperTemplateConf) documentTemplateConf);
-        return templateId;
+        return documentTemplateConfService.createJasperTemplate((JasperTemplateConf) documentTemplateConf);
     }
 
     @POST
@@ -134,9 +132,7 @@ public class DocumentTemplateResource {
     @Produces(MediaType.APPLICATION_JSON)
     public WSDocumentTemplateConf findById(@QueryParam(value = "templateId") Long templateId) throws Exception {
         DocumentTemplateConf documentTemplateConf = documentTemplateConfService.findById(templateId);
-        WSDocumentTemplateConf wsDocumentTemplateConf = WSDocumentTemplateTranformer
-                .convertToWsDocumentTemplateConf(documentTemplateConf);
-        return wsDocumentTemplateConf;
+        return WSDocumentTemplateTranformer.convertToWsDocumentTemplateConf(documentTemplateConf);
     }
 
     @POST

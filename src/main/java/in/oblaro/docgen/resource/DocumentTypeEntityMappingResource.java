@@ -66,7 +66,7 @@ public class DocumentTypeEntityMappingResource {
 			String[] flagIdArray = flagColorId.split(",");
 			for (String data : flagIdArray) {
 				if (!data.trim().isEmpty()) {
-					flagColorIds.add(Long.valueOf(Long.parseLong(data.trim())));
+					flagColorIds.add(Long.valueOf(data.trim()));
 				}
 			}
 		}
@@ -100,10 +100,10 @@ public class DocumentTypeEntityMappingResource {
 				&& !wsDocumentTypeEntityMapping.getFlagColorIds().trim().equalsIgnoreCase("")) {
 			String[] flagColors = wsDocumentTypeEntityMapping.getFlagColorIds()
 					.split(",");
-			Long[] longArray1 = new Long[flagColors.length];
+			Long[] flagColorIdArray = new Long[flagColors.length];
 			for (int i = 0; i < flagColors.length; i++)
-				longArray1[i] = Long.parseLong(flagColors[i]);
-			flagColorIdList = Arrays.asList(longArray1);
+				flagColorIdArray[i] = Long.parseLong(flagColors[i]);
+			flagColorIdList = Arrays.asList(flagColorIdArray);
 		}
 		List<Long> academyLocationList = new ArrayList<>();
 		if (wsDocumentTypeEntityMapping.getAcademyLocationIds() != null
@@ -125,9 +125,9 @@ public class DocumentTypeEntityMappingResource {
 			}
 			documentOwnerConfiguration.setDocumentOwnerConfigAcademyLocation(docALSet);
 		}
-		DocumentTypeConfigLevelEnum dynamicDocumentType = dynamicDocumentTypeService
+		DocumentTypeConfigLevelEnum configLevel = dynamicDocumentTypeService
 				.findConfigLevelById(documentOwnerConfiguration.getDocumentTypeId().getId());
-		if (dynamicDocumentType.name().equals("FLAG_NOTIFICATION")) {
+		if (configLevel.equals(DocumentTypeConfigLevelEnum.FLAG_NOTIFICATION)) {
 			List<DocumentOwnerConfiguration> entityList = new ArrayList<>();
 			for (Long colorId : flagColorIdList) {
 				DocumentOwnerConfiguration entity = new DocumentOwnerConfiguration();

@@ -23,7 +23,7 @@ public class WSDocumentTemplateTranformer {
 	}
 	
 	public static WSDocumentTemplateConf convertToWsDocumentTemplateConf(final DocumentTemplateConf documentTemplateConf) {
-		WSDocumentTemplateConf wsDocumentTemplateConf = new WSDocumentTemplateConf();;
+		WSDocumentTemplateConf wsDocumentTemplateConf = new WSDocumentTemplateConf();
 		
 		wsDocumentTemplateConf.setDocumentTypeId(documentTemplateConf.getDocumentType().getId());
 		wsDocumentTemplateConf.setTemplateName(documentTemplateConf.getTemplateName());

@@ -53,10 +53,10 @@ public class DocumentTemplateConfServiceImpl implements DocumentTemplateConfServ
 		}
 		if(documentTemplateConf == null) {
 			DynamicDocumentException des= new DynamicDocumentException();
-			ArrayList<ErrorMessageModel> l = new ArrayList<ErrorMessageModel>();
+			ArrayList<ErrorMessageModel> errorMessages = new ArrayList<ErrorMessageModel>();
 			ErrorMessageModel em = new ErrorMessageModel("documenttemplate_conf_not_configured");
-			l.add(em);
-			des.setMessages(l);
+			errorMessages.add(em);
+			des.setMessages(errorMessages);
 			throw des;
 		}
 		return documentTemplateConf;
@@ -175,25 +175,25 @@ public class DocumentTemplateConfServiceImpl implements DocumentTemplateConfServ
 	@Override
 	@Transactional(propagation= Propagation.REQUIRED, readOnly = true)
 	public Map<Long, DocumentTemplateConf> findDocumentTemplateConfByOwnerIds(String documentTypeCode, Set<Long> ownerIds, String ownerType) throws DynamicDocumentException {
-		Map<Long, DocumentTemplateConf> doc = documentTemplateConfDAO.findDocumentTemplateConfByOwnerIds(documentTypeCode,ownerIds,ownerType);
-		DocumentTemplateConf documentTemplateConfTemp = documentTemplateConfDAO.findDefaultDocumentTemplateConf(documentTypeCode);
+		Map<Long, DocumentTemplateConf> ownerTemplateConfs = documentTemplateConfDAO.findDocumentTemplateConfByOwnerIds(documentTypeCode,ownerIds,ownerType);
+		DocumentTemplateConf defaultTemplateConf = documentTemplateConfDAO.findDefaultDocumentTemplateConf(documentTypeCode);
 		for(Long ownerId: ownerIds) {
-			DocumentTemplateConf documentTemplateConf = doc.get(ownerId);
+			DocumentTemplateConf documentTemplateConf = ownerTemplateConfs.get(ownerId);
 			if(documentTemplateConf == null) {
 				// fall back to the default template of the document type
-				documentTemplateConf = documentTemplateConfTemp;
-				doc.put(ownerId, documentTemplateConfTemp);
+				documentTemplateConf = defaultTemplateConf;
+				ownerTemplateConfs.put(ownerId, defaultTemplateConf);
 			}
 			if(documentTemplateConf == null) {
 				DynamicDocumentException des= new DynamicDocumentException();
-				ArrayList<ErrorMessageModel> l = new ArrayList<ErrorMessageModel>();
+				ArrayList<ErrorMessageModel> errorMessages = new ArrayList<ErrorMessageModel>();
 				ErrorMessageModel em = new ErrorMessageModel("documenttemplate_conf_not_configured");
-				l.add(em);
-				des.setMessages(l);
+				errorMessages.add(em);
+				des.setMessages(errorMessages);
 				throw des;
 			}
 		}
-		return doc;
+		return ownerTemplateConfs;
 	}
 
 	@Override
