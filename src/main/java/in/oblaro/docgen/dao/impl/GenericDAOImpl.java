@@ -160,8 +160,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 
 	public Query getQueryObject(String hql) throws DynamicDocumentException {
 		try {
-			Query query = getCrntSession().createQuery(hql);
-			return query;
+			return getCrntSession().createQuery(hql);
 		} catch (HibernateException e) {
 			throw new DynamicDocumentException("Exception while creating query object " + hql, e);
 		}
@@ -205,8 +204,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 
 	public List<E> findAll() throws DynamicDocumentException {
 		Criteria criteria = getCriteria(_entityClass);
-		List<E> list = executeCriteria(criteria);
-		return list;
+		return executeCriteria(criteria);
 	}
 
 	public void delete(E newInstance) throws DynamicDocumentException {
@@ -259,8 +257,7 @@ public abstract class GenericDAOImpl<E, PK extends Serializable> implements Gene
 
 	public Query getSQLQueryObject(String sqlQueryString) throws DynamicDocumentException {
 		try {
-			Query query = getCrntSession().createSQLQuery(sqlQueryString);
-			return query;
+			return getCrntSession().createSQLQuery(sqlQueryString);
 		} catch (HibernateException e) {
 			throw new DynamicDocumentException("Exception while creating query object ", e);
 		}

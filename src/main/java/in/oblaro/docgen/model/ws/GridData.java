@@ -29,7 +29,7 @@ public class GridData<T> {
 		this.records = records;
 		this.rows = rows;
 		if (recordPerPage == 0)
-			this.total = (long) 0;
+			this.total = 0L;
 		else
 			this.total = (records + recordPerPage - 1L) / recordPerPage;
 	}

@@ -40,8 +40,7 @@ public class DataProviderLineItemServiceImpl implements DataProviderLineItemServ
 			String sqlQueryWhereClause = buildSQLWherePartString(sqlQueryConf.getSqlWhereQueryDef(), whereClauseReplacements, documentTemplateContextMap, queryParams);
 			sqlQueryBuffer.append(" " + sqlQueryWhereClause);
 		}
-		List<Map<String, Object>> resultRecords = this.dataProviderLineItemDAO.fetchResultList(sqlQueryBuffer.toString(), queryParams);
-		return resultRecords;
+		return this.dataProviderLineItemDAO.fetchResultList(sqlQueryBuffer.toString(), queryParams);
 	}
 
 	private String[] prepareWhereClauseElementsToReplace(DataProviderLineItem dataProviderLineItem) throws DynamicDocumentException {
@@ -50,8 +49,7 @@ public class DataProviderLineItemServiceImpl implements DataProviderLineItemServ
 			Throwable t = new Throwable("Query Id:=" + dataProviderLineItem.getId());
 			throw new DynamicDocumentException("document-generator-where-binding-not-defined", t);
 		}
-		String[] whereClauseReplacements = StringUtils.split(sqlQueryConf.getWhereClauseBindingDef(), ",");
-		return whereClauseReplacements;
+		return StringUtils.split(sqlQueryConf.getWhereClauseBindingDef(), ",");
 	}
 
 	private String buildSQLWherePartString(String sqlWhereClause, String[] whereClauseReplacements, Map<String, Object> documentTemplateContextMap, Map<String, Object> queryParams) throws DynamicDocumentException{
